@@ -1,0 +1,5 @@
+package com.calrorix.game.swim;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
