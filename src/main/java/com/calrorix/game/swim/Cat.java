@@ -17,10 +17,10 @@ public class Cat extends Group {
 	float startAngle=0f;
 	float currentAngle=0f;
 	float time=0f;
-	Animation animation;
+	Animation<TextureRegion> animation;
 	public Cat(){
 		
-		animation=new Animation(0.1f,MyGdxGame.assetManager.get("cat.pack", TextureAtlas.class).findRegions("move"));
+		animation=new Animation<TextureRegion>(0.1f,MyGdxGame.assetManager.get("cat.pack", TextureAtlas.class).findRegions("move"));
 		image=new Image(new Texture(Gdx.files.internal("cat.png")));
 		image.setSize(50, 50);
 		image.setPosition(-12, -12);

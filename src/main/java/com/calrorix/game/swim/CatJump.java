@@ -124,9 +124,8 @@ public class CatJump implements Screen {
 		}else {
 
 			cat.setX(cat.getX() + speedX * Gdx.graphics.getDeltaTime());
-			// Besides the usual velocity step this adds speedY times delta squared, not half of
-			// gravity times delta squared.
-			cat.setY(cat.getY() + speedY * Gdx.graphics.getDeltaTime() + speedY
+			// The velocity step plus half of gravity times delta squared.
+			cat.setY(cat.getY() + speedY * Gdx.graphics.getDeltaTime() + gravity / 2
 					* Gdx.graphics.getDeltaTime() * Gdx.graphics.getDeltaTime());
 			speedY += gravity * Gdx.graphics.getDeltaTime();
 		}
@@ -179,14 +178,12 @@ public class CatJump implements Screen {
 				
 				Preferences preferences=Gdx.app.getPreferences("0");
 				int ad=preferences.getInteger("ad");
-				// The counter goes up only on the else branch, so when it is a multiple of 4 it
-				// stays there and every later visit shows the interstitial.
+				// The counter goes up on every visit, so one visit in four shows the interstitial.
 				if(ad%4==0){
 					MyGdxGame.androidObject.adManager.showChapingADs();	
-				}else{
-					preferences.putInteger("ad",ad+1);
-					preferences.flush();
 				}
+				preferences.putInteger("ad",ad+1);
+				preferences.flush();
 			}
 			isShowAd=false;
 		}
@@ -203,9 +200,7 @@ public class CatJump implements Screen {
 		if(MyGdxGame.androidObject!=null)
 			MyGdxGame.androidObject.adManager.hideADViews();
 
-		// Integer division of the screen size gives a whole-number ratio, and a 0 there would make
-		// this a division by zero.
-		camera = new OrthographicCamera(480, 480f / (Gdx.graphics.getWidth() / Gdx.graphics.getHeight()));
+		camera = new OrthographicCamera(480, 480f / ((float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight()));
 		camera.position.x = 480 / 2;
 		camera.position.y = 800;
 		stage = new Stage(new ScalingViewport(Scaling.fill, 480,800, camera));

@@ -15,7 +15,7 @@ public class Loading extends Actor {
 
 	float stateTime = 0;
 	Texture loadui = new Texture(Gdx.files.internal("loadinga.png"));
-	Animation load = new Animation(0.1f, new TextureRegion(loadui, 0, 0,
+	Animation<TextureRegion> load = new Animation<TextureRegion>(0.1f, new TextureRegion(loadui, 0, 0,
 			64, 64), new TextureRegion(loadui, 64, 0, 64, 64),
 			new TextureRegion(loadui, 128, 0, 64, 64), new TextureRegion(
 					loadui, 192, 0, 64, 64), new TextureRegion(loadui, 0, 64,

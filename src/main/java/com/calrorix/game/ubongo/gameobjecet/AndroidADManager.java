@@ -40,7 +40,7 @@ public class AndroidADManager implements ADManager {
 		interstitialAd = Mvad.showInterstitial(activity, IMvInterstitialAd360,
 				false);
 
-		Mvad.showFloatbannerAd(activity, Banner360, false,
+		banner = Mvad.showFloatbannerAd(activity, Banner360, false,
 				Mvad.FLOAT_BANNER_SIZE.SIZE_DEFAULT,
 				Mvad.FLOAT_LOCATION.BOTTOM);
 	}
@@ -64,7 +64,7 @@ public class AndroidADManager implements ADManager {
 
 			@Override
 			public void run() {
-
+				banner.setVisibility(View.VISIBLE);
 			}
 		});
 	}
@@ -76,7 +76,7 @@ public class AndroidADManager implements ADManager {
 
 			@Override
 			public void run() {
-
+				banner.setVisibility(View.GONE);
 			}
 		});
 	}

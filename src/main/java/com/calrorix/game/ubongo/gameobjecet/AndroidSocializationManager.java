@@ -63,7 +63,7 @@ public class AndroidSocializationManager implements SocializationManager {
 	 */
 	public void checkIfAppExists(Intent i, final String appName) {
 		// 检查Intent是否可以被处理
-		if (i.resolveActivity(activity.getPackageManager()) != null) {
+		if (activity.getPackageManager().resolveActivity(i, 0) != null) {
 			activity.startActivity(i);
 		} else {
 			activity.handler.post(new Runnable() {
