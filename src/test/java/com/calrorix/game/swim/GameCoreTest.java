@@ -261,12 +261,20 @@ public class GameCoreTest {
 	public void backKeyOpensTheExitDialogAtMostOnceASecond() throws Exception {
 		ADManager ads = mock(ADManager.class);
 		MyGdxGame.androidObject = new AndroidObject(ads, mock(ViewManager.class), mock(SocializationManager.class));
+		long[] pressed = new long[1];
+		doAnswer(i -> pressed[0] = System.nanoTime()).when(ads).onBackPress();
 		backHeld = true;
-		long end = System.nanoTime() + 1500000000L;
-		while (System.nanoTime() < end) {
+		long start = System.nanoTime();
+		while (pressed[0] == 0 && System.nanoTime() < start + 3000000000L) {
 			game.render();
 			Thread.sleep(10);
 		}
+		long first = pressed[0];
+		while (System.nanoTime() < first + 500000000L) {
+			game.render();
+			Thread.sleep(10);
+		}
+		assertTrue(first - start > 500000000L);
 		verify(ads, times(1)).onBackPress();
 	}
 
