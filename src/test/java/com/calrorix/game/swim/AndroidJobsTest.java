@@ -51,15 +51,19 @@ public class AndroidJobsTest {
 		phone = MyGdxGame.androidObject;
 	}
 
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	private SweetAlertDialog backPressed() {
 		new MyGdxGame().keyBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return (SweetAlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	private static void click(SweetAlertDialog dialog, int button) {
 		dialog.findViewById(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	private void installApp(String uri) {
@@ -140,13 +144,13 @@ public class AndroidJobsTest {
 	@Test
 	public void socialPagesOpenOrToastThatTheAppIsMissing() {
 		phone.socializationManager.shareOnSocialization(Socializa.FaceBook);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Facebook app does not exist!", ShadowToast.getTextOfLatestToast());
 		phone.socializationManager.shareOnSocialization(Socializa.G);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Google Plus app does not exist!", ShadowToast.getTextOfLatestToast());
 		phone.socializationManager.shareOnSocialization(Socializa.Twitter);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("Twitter app does not exist!", ShadowToast.getTextOfLatestToast());
 
 		installApp("twitter://user?screen_name=example_user");
@@ -157,28 +161,28 @@ public class AndroidJobsTest {
 	@Test
 	public void toastShowsItsText() {
 		phone.viewManager.showToast("best 12");
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("best 12", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void adsShowAndHide() {
 		phone.adManager.showChapingADs();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AlertDialog interstitial = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(interstitial.isShowing());
 		interstitial.dismiss();
 		phone.adManager.showPanelAd();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		View banner = content.getChildAt(content.getChildCount() - 1);
 		phone.adManager.hideADViews();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(View.GONE, banner.getVisibility());
 		phone.adManager.showADViews();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(View.VISIBLE, banner.getVisibility());
 
 		Locale.setDefault(Locale.FRANCE);

@@ -121,8 +121,9 @@ public class GameCoreTest {
 		jump.stage.touchUp(x, y, 0, 0);
 	}
 
-	static float period(Ball ball) {
-		return ((RotateByAction) ((RepeatAction) ball.getActions().get(0)).getAction()).getDuration();
+	/** The ball's forever spin, the first action its constructor adds. */
+	static RotateByAction spin(Ball ball) {
+		return (RotateByAction) ((RepeatAction) ball.getActions().get(0)).getAction();
 	}
 
 	@Test
@@ -222,15 +223,15 @@ public class GameCoreTest {
 		assertEquals(1800 + 2400, ball.getY(), 0);
 		assertFalse(ball.isDead);
 		assertEquals(1, ball.getScaleX(), 0);
-		assertEquals(5, period(ball), 0.001);
+		assertEquals(5, spin(ball).getDuration(), 0.001);
 
 		jump = play();
 		ball = jump.balls.get(1);
 		frames(2);
-		((RotateByAction) ((RepeatAction) ball.getActions().get(0)).getAction()).setDuration(1.5f);
+		spin(ball).setDuration(1.5f);
 		touch();
 		frames(30);
-		assertEquals(1.5f, period(ball), 0.001);
+		assertEquals(1.5f, spin(ball).getDuration(), 0.001);
 	}
 
 	@Test
