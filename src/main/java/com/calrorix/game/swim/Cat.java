@@ -21,7 +21,7 @@ public class Cat extends Group {
 	public Cat(){
 		
 		animation=new Animation<TextureRegion>(0.1f,MyGdxGame.assetManager.get("cat.pack", TextureAtlas.class).findRegions("move"));
-		image=new Image(new Texture(Gdx.files.internal("cat.png")));
+		image=new Image(MyGdxGame.assetManager.get("cat.png", Texture.class));
 		image.setSize(50, 50);
 		image.setPosition(-12, -12);
 		setSize(50, 50);

@@ -279,6 +279,7 @@ public class CatJump implements Screen {
 						// before the capture; the buttons are put back afterwards.
 						Pixmap pixmap=MyGdxGame.getScreenshot(0,0,Gdx.graphics.getWidth(),Gdx.graphics.getHeight(),true);
 						PixmapIO.writePNG(new FileHandle(new File("sdcard/1.png")), pixmap);
+						pixmap.dispose();
 						if(MyGdxGame.androidObject!=null){
 							MyGdxGame.androidObject.socializationManager.shareOnSocialization(Socializa.Default);
 						}
@@ -311,6 +312,7 @@ public class CatJump implements Screen {
 
 	@Override
 	public void hide() {
+		dispose();
 	}
 
 	@Override
@@ -323,6 +325,7 @@ public class CatJump implements Screen {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
 	}
 
 	float speedX = 0f;

@@ -45,6 +45,7 @@ public class MyGdxGame extends Game {
 		assetManager.load("share_bottom.png",Texture.class);
 		assetManager.load("number.fnt",BitmapFont.class);
 		assetManager.load("cat.pack",TextureAtlas.class);
+		assetManager.load("cat.png",Texture.class);
 		setScreen(new Title());
 	}
 

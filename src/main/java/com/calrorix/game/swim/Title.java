@@ -81,7 +81,7 @@ public class Title implements Screen {
 
 	@Override
 	public void hide() {
-
+		dispose();
 	}
 
 	@Override
@@ -96,6 +96,7 @@ public class Title implements Screen {
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		loading.loadui.dispose();
 	}
 }

@@ -84,6 +84,10 @@ public class AndroidJobsTest {
 		click(dialog, R.id.cancel_button);
 		assertEquals("谢谢亲的使用", dialog.getTitleText());
 		assertFalse(SharedPreferencesUtils.getSharedPreferencesByKeyBoolean(SharedPreferencesUtils.KeyIsRate, activity));
+		click(dialog, R.id.cancel_button);
+		assertFalse(dialog.isShowing());
+		dialog = backPressed();
+		click(dialog, R.id.cancel_button);
 		click(dialog, R.id.confirm_button);
 		assertTrue(activity.isFinishing());
 
@@ -94,6 +98,8 @@ public class AndroidJobsTest {
 		assertTrue(SharedPreferencesUtils.getSharedPreferencesByKeyBoolean(SharedPreferencesUtils.KeyIsRate, activity));
 		assertEquals(Uri.parse("market://details?id=com.calrorix.game.swim"), startedUri());
 		assertEquals("退出", dialog.getConfirmText());
+		click(dialog, R.id.cancel_button);
+		assertFalse(dialog.isShowing());
 
 		dialog = backPressed();
 		assertEquals("谢谢亲的使用", dialog.getTitleText());

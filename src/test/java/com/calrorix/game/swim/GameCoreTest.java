@@ -8,12 +8,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
@@ -23,6 +27,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
@@ -36,10 +41,13 @@ import com.calrorix.game.swim.android.ViewManager;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.mockito.MockedStatic;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The game core on libGDX's headless backend; a GL20 mock stands in for the renderer, and the test
@@ -50,6 +58,7 @@ public class GameCoreTest {
 	static final float DT = 1 / 60f;
 	boolean touched, backHeld;
 	MyGdxGame game;
+	GL20 gl;
 
 	@BeforeClass
 	public static void backend() {
@@ -58,7 +67,7 @@ public class GameCoreTest {
 
 	@Before
 	public void start() {
-		GL20 gl = mock(GL20.class);
+		gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		doAnswer(i -> ((IntBuffer) i.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
@@ -241,11 +250,23 @@ public class GameCoreTest {
 		CatJump jump = fallToBottom(play());
 		File shot = new File("sdcard/1.png");
 		shot.delete();
+		// The share task that the timer posts is run here, where the screenshot it takes can be seen.
+		Application app = Gdx.app;
+		List<Runnable> posted = new CopyOnWriteArrayList<>();
+		Gdx.app = mock(Application.class);
+		doAnswer(i -> posted.add(i.getArgument(0))).when(Gdx.app).postRunnable(any());
 		click(jump, jump.share);
+		Gdx.app = app;
 		assertNull(jump.share.getStage());
 		assertSame(jump.stage, jump.share_top.getStage());
-		for (int i = 0; i < 300 && jump.share.getStage() == null; i++)
+		for (int i = 0; i < 300 && posted.isEmpty(); i++)
 			Thread.sleep(10);
+		Pixmap[] taken = new Pixmap[1];
+		try (MockedStatic<MyGdxGame> statics = mockStatic(MyGdxGame.class, CALLS_REAL_METHODS)) {
+			statics.when(() -> MyGdxGame.getScreenshot(0, 0, 480, 800, true)).thenAnswer(i -> taken[0] = (Pixmap) i.callRealMethod());
+			posted.get(0).run();
+		}
+		assertTrue(taken[0].isDisposed());
 		verify(social).shareOnSocialization(Socializa.Default);
 		assertSame(jump.stage, jump.restart.getStage());
 		assertNull(jump.share_bottom.getStage());
@@ -253,9 +274,14 @@ public class GameCoreTest {
 		assertEquals(0xff0000ff, pixmap.getPixel(0, 799));
 		assertEquals(0, pixmap.getPixel(0, 0));
 
+		int textures = Texture.getNumManagedTextures();
+		clearInvocations(gl);
 		click(jump, jump.restart);
 		assertTrue(game.getScreen() instanceof CatJump);
 		assertNotSame(jump, game.getScreen());
+		// The old screen lets go of its batch, and the new cat loads no texture of its own.
+		verify(gl).glDeleteProgram(1);
+		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test

@@ -47,10 +47,11 @@ public class ExitDialog {
 									ratedApp();
 									String title = "谢谢亲的使用";
 									// The same dialog is reused: its text and buttons are replaced
-									// so the next confirm press closes the activity.
+									// so the next confirm press closes the activity and cancel closes
+									// the dialog.
 									sDialog.setTitleText(title)
 											.setContentText(" ");
-									sDialog.setCancelText("取消");
+									sDialog.setCancelText("取消").setCancelClickListener(null);
 									sDialog.setConfirmText("退出")
 											.showCancelButton(
 													true);
@@ -74,7 +75,7 @@ public class ExitDialog {
 									String title = "谢谢亲的使用";
 									sDialog.setTitleText(title)
 											.setContentText(" ");
-									sDialog.setCancelText("取消");
+									sDialog.setCancelText("取消").setCancelClickListener(null);
 									sDialog.setConfirmText("退出")
 											.showCancelButton(
 													true);
