@@ -38,9 +38,9 @@ import java.util.Locale;
 import cn.pedant.SweetAlert.R;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** The Android jobs, reached as the game reaches them: through MyGdxGame.androidObject. */
+/** The Android managers, reached as the game reaches them: through MyGdxGame.androidObject. */
 @RunWith(RobolectricTestRunner.class)
-public class AndroidJobsTest {
+public class AndroidManagersTest {
 
 	MainActivity activity;
 	AndroidObject phone;
