@@ -99,10 +99,7 @@ public class AndroidADManager implements ADManager {
 
 		// Returns only the language code of the default locale, for example "zh" or "en", without
 		// the region.
-		Locale locale = Locale.getDefault();
-
-		String language = locale.getLanguage();
-		return language;
+		return Locale.getDefault().getLanguage();
 	}
 
 	private void initExitDialog() {
