@@ -26,11 +26,11 @@ public class ExitDialog {
 		// appearing even if the store never opened.
 		if (!SharedPreferencesUtils.getSharedPreferencesByKeyBoolean(
 				SharedPreferencesUtils.KeyIsRate, activity)) {
-			String title = "亲你已经使用应用"
+			String content = "亲你已经使用应用"
 					+ SharedPreferencesUtils.getSharedPreferencesByKeyInt(
 							SharedPreferencesUtils.KeyOpenTimes, activity)
 					+ "次！请帮忙五星好评后在退出可好！";
-			sweetAlertDialog.setContentText(title).setTitleText("给个好评呗亲");
+			sweetAlertDialog.setContentText(content).setTitleText("给个好评呗亲");
 			sweetAlertDialog.setCancelText("以后再说");
 			sweetAlertDialog.setConfirmText("马上评价").showCancelButton(true)
 					.setConfirmClickListener(
